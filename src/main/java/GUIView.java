@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.text.DefaultEditorKit;
 
 class GUIView {
     private JFrame frame;
@@ -127,8 +128,10 @@ class GUIView {
                     "Template by Jordan Example 2010.10.26",
                     "About", JOptionPane.INFORMATION_MESSAGE); 
             } else if (source == copyMI) { 
+                new DefaultEditorKit.CopyAction().actionPerformed(e);
                 statusPanel.setStatus("Copy MI selected."); 
             } else if (source == pasteMI) {
+                new DefaultEditorKit.PasteAction().actionPerformed(e);
                 statusPanel.setStatus("Paste MI selected.");
             }
         }
@@ -260,6 +263,30 @@ class GUIView {
                 GridBagConstraints.WEST));
             /* end PlayerCharacter Layout */
 
+            /* Calculator Layout: the display, then up to five buttons a row. */
+            totalTF = new JTextField(30);
+            totalTF.setEditable(false);  // keys typed here are the calculator's
+            totalTF.addKeyListener(this);
+            add(totalTF, getConstraints(1, 19, 5, 1, GridBagConstraints.WEST));
+
+            String labels = "0123456789/C*=-.+";
+            JButton[] buttons = new JButton[labels.length()];
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i] = new JButton(labels.substring(i, i + 1));
+                buttons[i].setFocusable(false);  // keeps the keys with the calculator
+                buttons[i].addActionListener(this);
+                add(buttons[i], getConstraints(1 + i % 5, 20 + i / 5, 1, 1,
+                    GridBagConstraints.WEST));
+            }
+            System.arraycopy(buttons, 0, numBtn, 0, numBtn.length);
+            divideBtn = buttons[10];
+            clearBtn = buttons[11];
+            timesBtn = buttons[12];
+            equalsBtn = buttons[13];
+            minusBtn = buttons[14];
+            pointBtn = buttons[15];
+            plusBtn = buttons[16];
+
         }
 
         public void actionPerformed(ActionEvent e) {
@@ -301,8 +328,7 @@ class GUIView {
                 operator = '/';
             } else if (source == equalsBtn) {
                 doOperation();
-                myNumStr = String.format("%f", total);
-                totalTF.setText(myNumStr);
+                totalTF.setText(String.format("%f", total));
                 operator = '=';
                 operand = 1;
             }
@@ -333,13 +359,12 @@ class GUIView {
             if (s.matches("[0-9.]")) {  // number or decimal
                 myNumStr += s;
                 totalTF.setText(myNumStr);
-            } else if (s.matches("[+-*/]")) {  // an operator
+            } else if (s.matches("[-+*/]")) {  // an operator
                 doOperation();
                 operator = c;
             } else if (s.matches("[=\n]")) {  // equals or carriage return
                 doOperation();
-                myNumStr = String.format("%f", total);
-                totalTF.setText(myNumStr);
+                totalTF.setText(String.format("%f", total));
                 operator = '=';
                 operand = 1;
             }

@@ -6,15 +6,15 @@ import javax.swing.JPanel;
 /* This class creates the frame for the main window.
  */
 
-class CharacterFrame extends JFrame {
+class PlayerCharacterFrame extends JFrame {
 
-    public CharacterFrame() {
+    public PlayerCharacterFrame() {
 
         setTitle("Pathfinder RPG Character");
         setResizable(true);
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-        JPanel panel = new CharacterPanel();
+        JPanel panel = new PlayerCharacterPanel();
         add(panel);    // content pane is the default container of a frame
 
         // Sets the size of the window to the preferred size of its contents.
