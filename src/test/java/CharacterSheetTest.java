@@ -73,9 +73,8 @@ class CharacterSheetTest {
 
     @Test
     void calculatorKeysComputeAndOtherKeysChangeNothing() throws Exception {
-        JFrame frame = startV2();
-        Container panel = all(frame, GUIView.CenterPanel.class).get(0);
-        JTextField display = below(panel, fieldBelow(panel, "CHA"));
+        Container panel = all(startV2(), GUIView.CenterPanel.class).get(0);
+        JTextField display = below(panel, fieldBelow(panel, "CHA"));  // the calculator's
         type(panel, "12+3=");
         assertEquals(String.format("%f", 15.0), display.getText());
         type(panel, "x");
@@ -84,9 +83,8 @@ class CharacterSheetTest {
 
     @Test
     void calculatorButtonsComputeAndClear() throws Exception {
-        JFrame frame = startV2();
-        Container panel = all(frame, GUIView.CenterPanel.class).get(0);
-        JTextField display = below(panel, fieldBelow(panel, "CHA"));
+        Container panel = all(startV2(), GUIView.CenterPanel.class).get(0);
+        JTextField display = below(panel, fieldBelow(panel, "CHA"));  // the calculator's
         click(panel, "7*6=");
         assertEquals(String.format("%f", 42.0), display.getText());
         click(panel, "/2=");  // an operator goes on from the result shown
