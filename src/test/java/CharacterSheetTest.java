@@ -60,8 +60,8 @@ class CharacterSheetTest {
         JDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    dialog = (JDialog) w;
+                if (w instanceof JDialog shown && w.isShowing()) {
+                    dialog = shown;
                 }
             }
         }
@@ -154,8 +154,8 @@ class CharacterSheetTest {
             if (type.isInstance(c)) {
                 found.add(type.cast(c));
             }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c, type));
+            if (c instanceof Container inner) {
+                found.addAll(all(inner, type));
             }
         }
         return found;
